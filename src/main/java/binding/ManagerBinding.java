@@ -1,0 +1,14 @@
+package binding;
+
+import com.facebook.react.fabric.FabricUIManager;
+
+import mounting.MountListener;
+
+/** Binds a surface's mounting to its FabricUIManager. */
+public class ManagerBinding implements MountListener {
+    public final FabricUIManager manager;
+
+    public ManagerBinding(FabricUIManager manager) {
+        this.manager = manager;
+    }
+}

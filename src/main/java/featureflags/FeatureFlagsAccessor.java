@@ -1,0 +1,5 @@
+package featureflags;
+
+public interface FeatureFlagsAccessor {
+    boolean forceBatchingMountItemsOnAndroid();
+}

@@ -1,0 +1,5 @@
+package handlers;
+
+/** Waits for an optional dependency to be provided. */
+public interface DeferredHandler {
+}

@@ -1,0 +1,25 @@
+package mounting;
+
+import android.util.Log;
+
+import com.facebook.react.fabric.mounting.MountingManager;
+import com.facebook.react.fabric.mounting.mountitems.MountItem;
+import com.facebook.react.fabric.mounting.mountitems.b;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The FabricUIManager's dispatcher of mount items. */
+public class MountDispatcher {
+    public final MountingManager mountingManager;
+    /** View commands to run again. */
+    public final List<b> commandRetries = new CopyOnWriteArrayList<>();
+
+    public MountDispatcher(MountingManager mountingManager) {
+        this.mountingManager = mountingManager;
+    }
+
+    public static void reportFailure(MountItem mountItem, String message) {
+        Log.e("MountDispatcher", message + ": " + mountItem);
+    }
+}

@@ -1,0 +1,5 @@
+package mounting;
+
+/** Listens to a surface's mounting. */
+public interface MountListener {
+}

@@ -1,0 +1,5 @@
+package services;
+
+public interface ValueSource {
+    Object load() throws Exception;
+}

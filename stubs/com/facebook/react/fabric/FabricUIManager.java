@@ -1,0 +1,16 @@
+// Stand-in for React Native's FabricUIManager: holds its mount dispatcher.
+package com.facebook.react.fabric;
+
+import mounting.MountDispatcher;
+
+public class FabricUIManager {
+    private final MountDispatcher mountDispatcher;
+
+    public FabricUIManager(MountDispatcher mountDispatcher) {
+        this.mountDispatcher = mountDispatcher;
+    }
+
+    public static MountDispatcher g(FabricUIManager manager) {
+        return manager.mountDispatcher;
+    }
+}

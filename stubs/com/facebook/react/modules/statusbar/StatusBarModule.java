@@ -1,0 +1,18 @@
+// Stand-in for React Native's StatusBarModule: sets the status bar style.
+package com.facebook.react.modules.statusbar;
+
+import android.app.Activity;
+import android.view.View;
+
+public class StatusBarModule {
+    public static void b(Activity activity, String style) {
+        View decorView = activity.getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        if ("dark-content".equals(style)) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decorView.setSystemUiVisibility(flags);
+    }
+}
