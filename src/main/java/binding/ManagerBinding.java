@@ -4,7 +4,6 @@ import com.facebook.react.fabric.FabricUIManager;
 
 import mounting.MountListener;
 
-/** Binds a surface's mounting to its FabricUIManager. */
 public class ManagerBinding implements MountListener {
     public final FabricUIManager manager;
 

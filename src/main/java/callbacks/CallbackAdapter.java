@@ -6,9 +6,6 @@ import java.io.File;
 
 import devtools.HeapCaptureResponder;
 
-/**
- * Hands a callback's answer on to {@code target}, in the way {@code opcode} selects.
- */
 public final class CallbackAdapter implements JSCHeapCapture.CaptureCallback {
     public final int opcode;
     public final Object target;
@@ -21,11 +18,9 @@ public final class CallbackAdapter implements JSCHeapCapture.CaptureCallback {
     @Override
     public void onSuccess(File capture) {
         switch (opcode) {
-            case 11: // tell the dev tools where the heap capture is
+            case 11:
                 ((HeapCaptureResponder) target).respond(capture.getPath());
                 break;
-            default:
-                throw new IllegalArgumentException("Unknown opcode " + opcode);
         }
     }
 
@@ -35,8 +30,6 @@ public final class CallbackAdapter implements JSCHeapCapture.CaptureCallback {
             case 11:
                 ((HeapCaptureResponder) target).error(error.getMessage());
                 break;
-            default:
-                throw new IllegalArgumentException("Unknown opcode " + opcode);
         }
     }
 }

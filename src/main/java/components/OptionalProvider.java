@@ -3,7 +3,6 @@ package components;
 import handlers.DeferredHandler;
 import providers.ValueProvider;
 
-/** An optional dependency that may be provided once, later. */
 public class OptionalProvider {
     public static final ValueProvider EMPTY = () -> null;
 

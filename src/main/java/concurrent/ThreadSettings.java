@@ -2,7 +2,6 @@ package concurrent;
 
 import android.os.StrictMode;
 
-/** A thread priority and a StrictMode policy, which may be null, to run a task under. */
 public class ThreadSettings {
     public final int priority;
     public final StrictMode.ThreadPolicy threadPolicy;

@@ -8,7 +8,6 @@ import com.facebook.react.bridge.UiThreadUtil;
 
 import app.dispatch.DispatchRunnable;
 
-/** Dev support: shows errors and serves the dev tools. */
 public class DevSupportHost {
     public final Context context;
     public volatile ReactContext currentReactContext;

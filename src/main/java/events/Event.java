@@ -1,6 +1,5 @@
 package events;
 
-/** An event with its payload. */
 public class Event {
     public final Object payload;
 

@@ -5,7 +5,6 @@ import java.util.concurrent.Executor;
 
 import app.dispatch.DispatchRunnable;
 
-/** Runs its tasks one at a time, in order, on the executor it is given. */
 public class SerialExecutor implements Executor {
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private final Executor executor;

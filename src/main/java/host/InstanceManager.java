@@ -11,12 +11,10 @@ import app.dispatch.DispatchRunnable;
 import devsupport.DevSupportHost;
 import init.InitParams;
 
-/** The React host: creates the React context in the background and sets it up. */
 public class InstanceManager {
     private final Context applicationContext;
     public final DevSupportHost exceptionHandler;
-    /** Locked and waited on while a teardown runs. */
-    public volatile Boolean hasStartedDestroying = Boolean.FALSE;
+    public volatile Boolean hasStartedDestroying = false;
     public volatile boolean hasStartedCreatingContext;
     public volatile InitParams pendingInitParams;
     public volatile ReactContext currentReactContext;
@@ -26,20 +24,19 @@ public class InstanceManager {
         this.exceptionHandler = exceptionHandler;
     }
 
-    /** Creates a context on a new thread; while one is being created, the params wait instead. */
+    // while a context is being created, the params wait for DispatchTask 18
     public synchronized void createReactContextInBackground(InitParams params) {
         if (hasStartedCreatingContext) {
             pendingInitParams = params;
             return;
         }
         hasStartedCreatingContext = true;
-        new Thread(new DispatchRunnable(this, 20, params), "create_react_context").start();
+        new Thread(new DispatchRunnable(this, 20, params)).start();
     }
 
     public BridgeReactContext createReactContext(JavaScriptExecutor executor, JSBundleLoader bundleLoader) {
-        BridgeReactContext reactContext = new BridgeReactContext(applicationContext);
         bundleLoader.loadScript(executor);
-        return reactContext;
+        return new BridgeReactContext(applicationContext);
     }
 
     public void setupReactContext(BridgeReactContext reactContext) {

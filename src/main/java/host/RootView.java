@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 import com.facebook.react.uimanager.H_2;
 
-/** The app's React root view. */
 public class RootView extends FrameLayout implements H_2 {
     public int rootViewTag;
 

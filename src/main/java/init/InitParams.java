@@ -3,7 +3,6 @@ package init;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JavaScriptExecutorFactory;
 
-/** What a React context is created from. */
 public class InitParams {
     public final JavaScriptExecutorFactory executorFactory;
     public final JSBundleLoader bundleLoader;

@@ -1,12 +1,12 @@
 package installreferrer;
 
-/** The install referrer library's client, reached through reflection. */
 public class ReferrerClient {
+    // the install referrer library's classes, null when absent
     public static Class<?> clientClass = find("com.android.installreferrer.api.InstallReferrerClient");
     public static Class<?> listenerClass = find("com.android.installreferrer.api.InstallReferrerStateListener");
 
-    public volatile Object client;
-    public volatile Object listener;
+    public Object client;
+    public Object listener;
     public volatile String referrer;
 
     private static Class<?> find(String name) {

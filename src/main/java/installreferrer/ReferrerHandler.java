@@ -5,9 +5,8 @@ import android.util.Log;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-/** Takes the install referrer listener's callbacks for a ReferrerClient. */
+// the install referrer listener's callbacks
 public class ReferrerHandler implements InvocationHandler {
-    private static final String TAG = "ReferrerHandler";
     private final ReferrerClient referrerClient;
 
     public ReferrerHandler(ReferrerClient referrerClient) {
@@ -15,26 +14,24 @@ public class ReferrerHandler implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+    public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
         switch (method.getName()) {
-            case "onInstallReferrerSetupFinished": {
-                int responseCode = (Integer) args[0];
+            case "onInstallReferrerSetupFinished":
+                int code = (Integer) args[0];
                 Class<?> clientClass = ReferrerClient.clientClass;
                 Object client = referrerClient.client;
-                if (responseCode == 0) {
+                if (code == 0) {
                     Object details = clientClass.getMethod("getInstallReferrer").invoke(client);
                     referrerClient.referrer = (String) details.getClass().getMethod("getInstallReferrer").invoke(details);
                 } else {
-                    Log.w(TAG, "Install referrer setup finished with response code " + responseCode);
+                    Log.w("ReferrerHandler", "Install referrer setup ended with code " + code);
                 }
                 clientClass.getMethod("endConnection").invoke(client);
-                return null;
-            }
+                break;
             case "onInstallReferrerServiceDisconnected":
-                Log.w(TAG, "Install referrer service disconnected");
-                return null;
-            default:
-                return method.invoke(this, args);
+                Log.w("ReferrerHandler", "Install referrer service disconnected");
+                break;
         }
+        return null;
     }
 }

@@ -2,10 +2,8 @@ package logging;
 
 import android.util.Log;
 
-import java.util.Locale;
-
 public class Logger {
     public static void warn(String tag, String format, Object... args) {
-        Log.w(tag, String.format(Locale.US, format, args));
+        Log.w(tag, String.format(format, args));
     }
 }

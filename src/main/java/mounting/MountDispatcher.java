@@ -6,14 +6,13 @@ import com.facebook.react.fabric.mounting.MountingManager;
 import com.facebook.react.fabric.mounting.mountitems.MountItem;
 import com.facebook.react.fabric.mounting.mountitems.b;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The FabricUIManager's dispatcher of mount items. */
 public class MountDispatcher {
     public final MountingManager mountingManager;
-    /** View commands to run again. */
-    public final List<b> commandRetries = new CopyOnWriteArrayList<>();
+    // view commands to run again
+    public final List<b> commandRetries = new ArrayList<>();
 
     public MountDispatcher(MountingManager mountingManager) {
         this.mountingManager = mountingManager;

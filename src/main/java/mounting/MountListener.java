@@ -1,5 +1,4 @@
 package mounting;
 
-/** Listens to a surface's mounting. */
 public interface MountListener {
 }

@@ -4,12 +4,12 @@ import com.facebook.react.fabric.mounting.mountitems.MountItem;
 
 import java.util.ArrayDeque;
 
-/** One surface's mounting; items queued before its root view is attached wait in {@code pendingItems}. */
 public class SurfaceMounting {
     public final int surfaceId;
     public final MountListener callback;
-    public volatile boolean stopped;
-    public volatile boolean rootViewAttached;
+    public boolean stopped;
+    public boolean rootViewAttached;
+    // items queued before the root view is attached
     public final ArrayDeque<MountItem> pendingItems = new ArrayDeque<>();
 
     public SurfaceMounting(int surfaceId, MountListener callback) {

@@ -7,18 +7,21 @@ import android.util.Base64;
 import com.facebook.react.bridge.WritableMap;
 import com.imagepicker.Options;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Builds the picker's answers to JS. */
 public class ResponseUtils {
     public static WritableMap buildResponse(List<Uri> uris, Options options, Context context) {
         List<WritableMap> assets = new ArrayList<>();
         for (Uri uri : uris) {
-            byte[] content = read(uri, context);
+            byte[] content;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                content = in.readAllBytes();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
             WritableMap asset = new WritableMap();
             asset.put("uri", uri.toString());
             asset.put("fileName", uri.getLastPathSegment());
@@ -38,18 +41,5 @@ public class ResponseUtils {
         error.put("errorCode", code);
         error.put("errorMessage", message);
         return error;
-    }
-
-    private static byte[] read(Uri uri, Context context) {
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new RuntimeException("Could not read " + uri + ": " + e.getMessage(), e);
-        }
     }
 }

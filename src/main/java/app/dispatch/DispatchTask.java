@@ -3,9 +3,6 @@ package app.dispatch;
 import host.InstanceManager;
 import init.InitParams;
 
-/**
- * Runs one small task, selected by {@code opcode}, on {@code target}.
- */
 public final class DispatchTask implements Runnable {
     public final int opcode;
     public final Object target;
@@ -18,7 +15,7 @@ public final class DispatchTask implements Runnable {
     @Override
     public final void run() {
         switch (opcode) {
-            case 18: { // context created: re-create it with the params that came meanwhile
+            case 18: { // a context is created: re-create it with params that came meanwhile
                 InstanceManager manager = (InstanceManager) target;
                 InitParams params;
                 synchronized (manager) {
@@ -31,8 +28,6 @@ public final class DispatchTask implements Runnable {
                 }
                 break;
             }
-            default:
-                throw new IllegalArgumentException("Unknown opcode " + opcode);
         }
     }
 }

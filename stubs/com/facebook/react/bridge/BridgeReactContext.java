@@ -1,4 +1,4 @@
-// Stand-in for React Native's BridgeReactContext: a debug bridge's context, with its heap capture module.
+// Stand-in for React Native's BridgeReactContext, with a heap capture module.
 package com.facebook.react.bridge;
 
 import android.content.Context;

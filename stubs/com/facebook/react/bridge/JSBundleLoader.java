@@ -1,8 +1,8 @@
-// Stand-in for React Native's JSBundleLoader: hands its bundle's URL to the executor.
+// Stand-in for React Native's JSBundleLoader.
 package com.facebook.react.bridge;
 
 public class JSBundleLoader {
-    public final String sourceURL;
+    private final String sourceURL;
 
     public JSBundleLoader(String sourceURL) {
         this.sourceURL = sourceURL;

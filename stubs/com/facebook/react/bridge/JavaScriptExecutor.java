@@ -1,6 +1,6 @@
-// Stand-in for React Native's JavaScriptExecutor: no JS engine, it keeps the bundle it was handed.
+// Stand-in for React Native's JavaScriptExecutor; with no JS engine, it keeps the bundle it loads.
 package com.facebook.react.bridge;
 
 public class JavaScriptExecutor {
-    public volatile String loadedScript;
+    public String loadedScript;
 }

@@ -1,10 +1,8 @@
-// Stand-in for React Native's ReactMarker: logs the marker.
+// Stand-in for React Native's ReactMarker.
 package com.facebook.react.bridge;
-
-import android.util.Log;
 
 public class ReactMarker {
     public static void logMarker(ReactMarkerConstants name) {
-        Log.d("ReactMarker", name.name());
+        android.util.Log.d("ReactMarker", name.name());
     }
 }

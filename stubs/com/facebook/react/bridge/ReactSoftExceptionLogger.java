@@ -1,10 +1,8 @@
-// Stand-in for React Native's ReactSoftExceptionLogger: logs the soft exception.
+// Stand-in for React Native's ReactSoftExceptionLogger.
 package com.facebook.react.bridge;
-
-import android.util.Log;
 
 public class ReactSoftExceptionLogger {
     public static void logSoftException(String category, Throwable cause) {
-        Log.w(category, cause.getMessage(), cause);
+        android.util.Log.w(category, cause);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for React Native's JSCHeapCapture: with no JS engine, the capture it writes is empty.
+// Stand-in for React Native's JSCHeapCapture; with no JS engine, the capture it writes is empty.
 package com.facebook.react.devsupport;
 
 import java.io.File;
@@ -12,14 +12,13 @@ public class JSCHeapCapture {
         void onFailure(Exception error);
     }
 
-    public synchronized void captureHeap(String path, CaptureCallback callback) {
+    public void captureHeap(String path, CaptureCallback callback) {
         File capture = new File(path, "capture.json");
         try {
             new FileOutputStream(capture).close();
+            callback.onSuccess(capture);
         } catch (IOException e) {
             callback.onFailure(e);
-            return;
         }
-        callback.onSuccess(capture);
     }
 }

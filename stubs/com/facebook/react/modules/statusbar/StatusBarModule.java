@@ -1,4 +1,4 @@
-// Stand-in for React Native's StatusBarModule: sets the status bar style.
+// Stand-in for React Native's StatusBarModule.
 package com.facebook.react.modules.statusbar;
 
 import android.app.Activity;
@@ -7,11 +7,9 @@ import android.view.View;
 public class StatusBarModule {
     public static void b(Activity activity, String style) {
         View decorView = activity.getWindow().getDecorView();
-        int flags = decorView.getSystemUiVisibility();
+        int flags = decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         if ("dark-content".equals(style)) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decorView.setSystemUiVisibility(flags);
     }

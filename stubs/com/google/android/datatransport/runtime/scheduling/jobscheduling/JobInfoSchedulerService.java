@@ -1,4 +1,4 @@
-// Stand-in for the data transport runtime's upload job service: with nothing to upload, it finishes the job.
+// Stand-in for the data transport runtime's upload job service, with nothing to upload.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
