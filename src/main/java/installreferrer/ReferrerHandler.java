@@ -28,9 +28,6 @@ public class ReferrerHandler implements InvocationHandler {
                 }
                 clientClass.getMethod("endConnection").invoke(client);
                 break;
-            case "onInstallReferrerServiceDisconnected":
-                Log.w("ReferrerHandler", "Install referrer service disconnected");
-                break;
         }
         return null;
     }
