@@ -1,4 +1,7 @@
 package handlers;
 
+import providers.ValueProvider;
+
 public interface DeferredHandler {
+    void handle(ValueProvider provider);
 }

@@ -381,9 +381,8 @@ public final class DispatchRunnable implements Runnable {
             provider.handler = null;
             provider.delegate = factory;
         }
-        // Dereferences the handler taken under the lock, so a null handler fails here with
-        // NullPointerException.
-        consumer.getClass();
+        // Hands the provider to the handler taken under the lock.
+        consumer.handle(factory);
     }
 
     private void collectValue() {

@@ -109,10 +109,12 @@ public class DispatchRunnableTest {
 
     @Test
     public void op4ProvidesOnceAndThrowsOnTheSecondCall() {
-        OptionalProvider provider = new OptionalProvider(new handlers.DeferredHandler() {});
+        ValueProvider[] handed = new ValueProvider[1];
+        OptionalProvider provider = new OptionalProvider(handler -> handed[0] = handler);
         ValueProvider factory = () -> "value";
         run(provider, 4, factory);
         assertSame(factory, provider.delegate);
+        assertSame(factory, handed[0]);
         assertThrows(IllegalStateException.class, () -> run(provider, 4, factory));
     }
 
