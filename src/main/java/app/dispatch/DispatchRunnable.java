@@ -18,8 +18,6 @@ import android.os.StrictMode;
 import android.view.View;
 
 import com.facebook.react.bridge.BridgeReactContext;
-import com.facebook.react.bridge.JSBundleLoader;
-import com.facebook.react.bridge.JavaScriptExecutorFactory;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactMarker;
@@ -67,11 +65,9 @@ import services.ValueSource;
 import installreferrer.ReferrerClient;
 import installreferrer.ReferrerHandler;
 import mounting.MountDispatcher;
-import mounting.MountListener;
 import mounting.SurfaceMounting;
 import logging.Logger;
 import featureflags.FeatureFlags;
-import featureflags.FeatureFlagsAccessor;
 
 /**
  * Runs one of several small tasks, selected by {@code opcode}, on {@code target}
@@ -170,7 +166,6 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 10: {
-                int v = JobInfoSchedulerService.k;
                 ((JobInfoSchedulerService) target).jobFinished((JobParameters) argument, false);
                 break;
             }
@@ -207,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
                 // With no current context or no heap capture module, nothing is captured and the
                 // responder is never called.
                 if (reactContext != null) {
-                    JSCHeapCapture jsCHeapCaptureModule = (JSCHeapCapture) reactContext.getNativeModule(JSCHeapCapture.class);
+                    JSCHeapCapture jsCHeapCaptureModule = reactContext.getNativeModule(JSCHeapCapture.class);
                     if (jsCHeapCaptureModule != null) {
                         jsCHeapCaptureModule.captureHeap(devSupport.context.getCacheDir().getPath(),
                                 new CallbackAdapter(11, responder));
@@ -318,17 +313,16 @@ public final class DispatchRunnable implements Runnable {
                     }
                     view.setId(mif.surfaceId);
                     if (view instanceof H_2) {
-                        ((RootView) (H_2) view).setRootViewTag(mif.surfaceId);
+                        ((RootView) view).setRootViewTag(mif.surfaceId);
                     }
                     // Without forced batching the surface counts as attached before the queue is
                     // drained; with it, only after the drain at the end.
-                    if (!((FeatureFlagsAccessor) FeatureFlags.accessor).forceBatchingMountItemsOnAndroid()) {
+                    if (!FeatureFlags.accessor.forceBatchingMountItemsOnAndroid()) {
                         mif.rootViewAttached = true;
                     }
-                    MountListener callback = mif.callback;
                     ArrayDeque arrayDeque = mif.pendingItems;
                     FabricUIManager fabricUIManager =
-                            (FabricUIManager) ((ManagerBinding) callback).manager;
+                            ((ManagerBinding) mif.callback).manager;
                     MountDispatcher mountSurface =
                             FabricUIManager.g(fabricUIManager);
                     while (true) {
@@ -342,9 +336,8 @@ public final class DispatchRunnable implements Runnable {
                                     com.facebook.react.fabric.mounting.mountitems.b batchMountItem = (com.facebook.react.fabric.mounting.mountitems.b) mountItem;
                                     // The counter goes from 0 to 1 on the first retry, so a second
                                     // failure is neither requeued nor reported.
-                                    int i = batchMountItem.a;
-                                    if (i == 0) {
-                                        batchMountItem.a = i + 1;
+                                    if (batchMountItem.a == 0) {
+                                        batchMountItem.a++;
                                         mountSurface.commandRetries.add(batchMountItem);
                                     }
                                 } else {
@@ -354,7 +347,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
                         } else {
-                            if (((FeatureFlagsAccessor) FeatureFlags.accessor).forceBatchingMountItemsOnAndroid()) {
+                            if (FeatureFlags.accessor.forceBatchingMountItemsOnAndroid()) {
                                 mif.rootViewAttached = true;
                                 break;
                             }
@@ -425,8 +418,8 @@ public final class DispatchRunnable implements Runnable {
             android.os.Process.setThreadPriority(-4);
             ReactMarker.logMarker(ReactMarkerConstants.VM_INIT);
             reactContext = reactInstance.createReactContext(
-                    ((JavaScriptExecutorFactory) builder.executorFactory).create(),
-                    (JSBundleLoader) builder.bundleLoader);
+                    builder.executorFactory.create(),
+                    builder.bundleLoader);
         } catch (Exception e) {
             // Resets both fields so a later creation attempt starts clean.
             reactInstance.hasStartedCreatingContext = false;

@@ -7,8 +7,6 @@ import android.app.job.JobService;
 import app.dispatch.DispatchRunnable;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int k;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new Thread(new DispatchRunnable(this, 10, params)).start();
