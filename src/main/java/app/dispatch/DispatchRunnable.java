@@ -178,9 +178,8 @@ public final class DispatchRunnable implements Runnable {
             case 12: { // run the task at background priority
                 Runnable r = (Runnable) argument;
                 try {
-                    // 10 is the background priority; failing to set it is ignored so the task
-                    // still runs.
-                    android.os.Process.setThreadPriority(10);
+                    // Failing to set the priority is ignored so the task still runs.
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 } catch (Throwable ignored) {
                 }
                 r.run();
@@ -303,11 +302,11 @@ public final class DispatchRunnable implements Runnable {
                 // A stopped surface is left alone and its queued items stay queued.
                 if (!mif.stopped) {
                     // The same id already on the view is logged as a soft exception and assignment
-                    // continues; any other id besides View.NO_ID (-1) throws.
+                    // continues; any other id besides View.NO_ID throws.
                     if (view.getId() == mif.surfaceId) {
                         ReactSoftExceptionLogger.logSoftException("i", new com.facebook.react.uimanager.f_2(
                                 "Race condition in addRootView detected. Trying to set an id of [" + mif.surfaceId + "] on the RootView, but that id has already been set. "));
-                    } else if (view.getId() != -1) {
+                    } else if (view.getId() != View.NO_ID) {
                         Logger.warn("i", "Trying to add RootTag to RootView that already has a tag: existing tag: [%d] new tag: [%d]", view.getId(), mif.surfaceId);
                         throw new com.facebook.react.uimanager.f_2("Trying to add a root view with an explicit id already set. React Native uses the id field to track react tags and will overwrite this field. If that is fine, explicitly overwrite the id field to View.NO_ID before calling addRootView.", 0);
                     }
@@ -414,8 +413,8 @@ public final class DispatchRunnable implements Runnable {
         reactInstance.hasStartedCreatingContext = true;
         ReactContext reactContext;
         try {
-            // -4 is the display priority, raised for the VM and bundle setup.
-            android.os.Process.setThreadPriority(-4);
+            // Raised for the VM and bundle setup.
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DISPLAY);
             ReactMarker.logMarker(ReactMarkerConstants.VM_INIT);
             reactContext = reactInstance.createReactContext(
                     builder.executorFactory.create(),
