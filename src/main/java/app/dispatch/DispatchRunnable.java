@@ -96,35 +96,35 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (opcode) {
             case 0: { // store the flag, then drain the queue
-                EventQueue tsc = (EventQueue) target;
-                tsc.enabled = (Boolean) argument;
-                tsc.drain();
+                EventQueue queue = (EventQueue) target;
+                queue.enabled = (Boolean) argument;
+                queue.drain();
                 break;
             }
             case 1: { // store the context, then drain the queue
-                EventQueue tsc = (EventQueue) target;
-                tsc.reactContext = (ReactContext) argument;
-                tsc.drain();
+                EventQueue queue = (EventQueue) target;
+                queue.reactContext = (ReactContext) argument;
+                queue.drain();
                 break;
             }
             case 2: { // send the event, or keep it pending when it cannot be sent
-                EventQueue tsc = (EventQueue) target;
+                EventQueue queue = (EventQueue) target;
                 EventData eventData = (EventData) argument;
-                synchronized (tsc.listeners) {
+                synchronized (queue.listeners) {
                     // Send is only tried when a listener exists for the name; a missing listener
                     // or a failed send both leave the event pending, all under the listeners lock.
-                    if (!tsc.listeners.containsKey(eventData.name) || !tsc.send(eventData)) {
-                        tsc.pending.add(eventData);
+                    if (!queue.listeners.containsKey(eventData.name) || !queue.send(eventData)) {
+                        queue.pending.add(eventData);
                     }
                 }
                 break;
             }
             case 3: {
-                UiHost mf = (UiHost) target;
+                UiHost uiHost = (UiHost) target;
                 // The holder is only replaced on the UI thread; any other thread fails the
                 // assertion first.
                 UiThreadUtil.assertOnUiThread();
-                mf.holder = new Holder(29);
+                uiHost.holder = new Holder(29);
                 break;
             }
             case 4:
@@ -171,8 +171,8 @@ public final class DispatchRunnable implements Runnable {
             }
             case 11: {
                 Activity activity = (Activity) target;
-                String color = (String) argument;
-                StatusBarModule.b(activity, color);
+                String style = (String) argument;
+                StatusBarModule.b(activity, style);
                 break;
             }
             case 12: { // run the task at background priority
@@ -186,12 +186,12 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 13: { // show the error, with a default message for non-script errors
-                DevSupportHost dialogsPresenter = (DevSupportHost) target;
-                Exception ee = (Exception) argument;
+                DevSupportHost devSupport = (DevSupportHost) target;
+                Exception e = (Exception) argument;
                 // Script errors show their own message; any other exception shows a fixed string
                 // resource instead.
-                String errorMessage = ((ee instanceof ScriptException) ? ((ScriptException) ee).getMessage() : dialogsPresenter.context.getString(2131689523));
-                dialogsPresenter.showErrorDialog(errorMessage, ee);
+                String errorMessage = ((e instanceof ScriptException) ? ((ScriptException) e).getMessage() : devSupport.context.getString(2131689523));
+                devSupport.showErrorDialog(errorMessage, e);
                 break;
             }
             case 14: { // capture a JS heap dump into the cache directory
@@ -201,9 +201,9 @@ public final class DispatchRunnable implements Runnable {
                 // With no current context or no heap capture module, nothing is captured and the
                 // responder is never called.
                 if (reactContext != null) {
-                    JSCHeapCapture jsCHeapCaptureModule = reactContext.getNativeModule(JSCHeapCapture.class);
-                    if (jsCHeapCaptureModule != null) {
-                        jsCHeapCaptureModule.captureHeap(devSupport.context.getCacheDir().getPath(),
+                    JSCHeapCapture heapCapture = reactContext.getNativeModule(JSCHeapCapture.class);
+                    if (heapCapture != null) {
+                        heapCapture.captureHeap(devSupport.context.getCacheDir().getPath(),
                                 new CallbackAdapter(11, responder));
                     }
                 }
@@ -253,22 +253,22 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 19: { // connect to the install referrer client through reflection
-                ReferrerClient gIRC = (ReferrerClient) target;
+                ReferrerClient referrerClient = (ReferrerClient) target;
                 Context context = (Context) argument;
                 try {
                     Class<?> clientClass = ReferrerClient.clientClass;
                     // Every step goes through reflection; any failure, including a missing class
                     // or method, is only logged, and fields already assigned keep their values.
                     Object newBuilder = clientClass.getMethod("newBuilder", Context.class).invoke(null, context);
-                    gIRC.client = newBuilder.getClass().getMethod("build").invoke(newBuilder);
+                    referrerClient.client = newBuilder.getClass().getMethod("build").invoke(newBuilder);
                     Class<?> listenerClass = ReferrerClient.listenerClass;
                     // The proxy routes listener callbacks to ReferrerHandler.
-                    gIRC.listener = Proxy.newProxyInstance(
+                    referrerClient.listener = Proxy.newProxyInstance(
                             listenerClass.getClassLoader(),
                             new Class<?>[]{listenerClass},
-                            new ReferrerHandler(gIRC));
+                            new ReferrerHandler(referrerClient));
                     clientClass.getMethod("startConnection", listenerClass)
-                            .invoke(gIRC.client, gIRC.listener);
+                            .invoke(referrerClient.client, referrerClient.listener);
                 } catch (Exception e) {
                     System.err.println("RNInstallReferrerClient exception. getInstallReferrer will be unavailable: " + e.getMessage());
                     e.printStackTrace(System.err);
@@ -291,44 +291,44 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 22: {
-                FontCallback fetcher = (FontCallback) target;
-                fetcher.onFontRetrieved((Typeface) argument);
+                FontCallback callback = (FontCallback) target;
+                callback.onFontRetrieved((Typeface) argument);
                 break;
             }
             // Every opcode outside 0 to 22, negatives included, lands here.
             default: { // attach the root view and run the mount items queued for it
-                SurfaceMounting mif = (SurfaceMounting) target;
+                SurfaceMounting surface = (SurfaceMounting) target;
                 View view = (View) argument;
                 // A stopped surface is left alone and its queued items stay queued.
-                if (!mif.stopped) {
+                if (!surface.stopped) {
                     // The same id already on the view is logged as a soft exception and assignment
                     // continues; any other id besides View.NO_ID throws.
-                    if (view.getId() == mif.surfaceId) {
+                    if (view.getId() == surface.surfaceId) {
                         ReactSoftExceptionLogger.logSoftException("i", new com.facebook.react.uimanager.f_2(
-                                "Race condition in addRootView detected. Trying to set an id of [" + mif.surfaceId + "] on the RootView, but that id has already been set. "));
+                                "Race condition in addRootView detected. Trying to set an id of [" + surface.surfaceId + "] on the RootView, but that id has already been set. "));
                     } else if (view.getId() != View.NO_ID) {
-                        Logger.warn("i", "Trying to add RootTag to RootView that already has a tag: existing tag: [%d] new tag: [%d]", view.getId(), mif.surfaceId);
+                        Logger.warn("i", "Trying to add RootTag to RootView that already has a tag: existing tag: [%d] new tag: [%d]", view.getId(), surface.surfaceId);
                         throw new com.facebook.react.uimanager.f_2("Trying to add a root view with an explicit id already set. React Native uses the id field to track react tags and will overwrite this field. If that is fine, explicitly overwrite the id field to View.NO_ID before calling addRootView.", 0);
                     }
-                    view.setId(mif.surfaceId);
+                    view.setId(surface.surfaceId);
                     if (view instanceof H_2) {
-                        ((RootView) view).setRootViewTag(mif.surfaceId);
+                        ((RootView) view).setRootViewTag(surface.surfaceId);
                     }
                     // Without forced batching the surface counts as attached before the queue is
                     // drained; with it, only after the drain at the end.
                     if (!FeatureFlags.accessor.forceBatchingMountItemsOnAndroid()) {
-                        mif.rootViewAttached = true;
+                        surface.rootViewAttached = true;
                     }
-                    ArrayDeque arrayDeque = mif.pendingItems;
+                    ArrayDeque pendingItems = surface.pendingItems;
                     FabricUIManager fabricUIManager =
-                            ((ManagerBinding) mif.callback).manager;
-                    MountDispatcher mountSurface =
+                            ((ManagerBinding) surface.callback).manager;
+                    MountDispatcher dispatcher =
                             FabricUIManager.g(fabricUIManager);
                     while (true) {
-                        if (!arrayDeque.isEmpty()) {
-                            MountItem mountItem = (MountItem) arrayDeque.poll();
+                        if (!pendingItems.isEmpty()) {
+                            MountItem mountItem = (MountItem) pendingItems.poll();
                             try {
-                                mountItem.execute(mountSurface.mountingManager);
+                                mountItem.execute(dispatcher.mountingManager);
                             } catch (RetryableMountingLayerException e) {
                                 if (mountItem instanceof com.facebook.react.fabric.mounting.mountitems.b) {
                                     // retry a failed command once
@@ -337,7 +337,7 @@ public final class DispatchRunnable implements Runnable {
                                     // failure is neither requeued nor reported.
                                     if (batchMountItem.a == 0) {
                                         batchMountItem.a++;
-                                        mountSurface.commandRetries.add(batchMountItem);
+                                        dispatcher.commandRetries.add(batchMountItem);
                                     }
                                 } else {
                                     // Non-batch items are reported once and not retried; draining
@@ -347,7 +347,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         } else {
                             if (FeatureFlags.accessor.forceBatchingMountItemsOnAndroid()) {
-                                mif.rootViewAttached = true;
+                                surface.rootViewAttached = true;
                                 break;
                             }
                             break;
@@ -398,7 +398,7 @@ public final class DispatchRunnable implements Runnable {
 
     private void initReactContext() {
         InstanceManager reactInstance = (InstanceManager) target;
-        InitParams builder = (InitParams) argument;
+        InitParams params = (InitParams) argument;
         ReactMarker.logMarker(ReactMarkerConstants.REACT_CONTEXT_THREAD_END);
         // wait until a running teardown has finished
         synchronized (reactInstance.hasStartedDestroying) {
@@ -417,8 +417,8 @@ public final class DispatchRunnable implements Runnable {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DISPLAY);
             ReactMarker.logMarker(ReactMarkerConstants.VM_INIT);
             reactContext = reactInstance.createReactContext(
-                    builder.executorFactory.create(),
-                    builder.bundleLoader);
+                    params.executorFactory.create(),
+                    params.bundleLoader);
         } catch (Exception e) {
             // Resets both fields so a later creation attempt starts clean.
             reactInstance.hasStartedCreatingContext = false;
@@ -429,10 +429,10 @@ public final class DispatchRunnable implements Runnable {
         try {
             reactInstance.pendingInitParams = null;
             ReactMarker.logMarker(ReactMarkerConstants.PRE_SETUP_REACT_CONTEXT_START);
-            DispatchTask ncc = new DispatchTask(18, reactInstance);
+            DispatchTask recreateTask = new DispatchTask(18, reactInstance);
             // Setup is queued on the native modules thread before the UI thread task is posted.
             reactContext.runOnNativeModulesQueueThread(new DispatchRunnable(reactInstance, 21, reactContext));
-            UiThreadUtil.runOnUiThread(ncc);
+            UiThreadUtil.runOnUiThread(recreateTask);
         } catch (Exception e) {
             reactInstance.exceptionHandler.handleException(e);
         }
