@@ -3,9 +3,7 @@ package host;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.facebook.react.uimanager.H_2;
-
-public class RootView extends FrameLayout implements H_2 {
+public class RootView extends FrameLayout implements com.facebook.react.uimanager.RootView {
     public int rootViewTag;
 
     public RootView(Context context) {

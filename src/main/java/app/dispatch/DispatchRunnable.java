@@ -30,7 +30,6 @@ import com.facebook.react.fabric.FabricUIManager;
 import com.facebook.react.fabric.mounting.mountitems.MountItem;
 import com.facebook.react.modules.devloading.DevLoadingModule;
 import com.facebook.react.modules.statusbar.StatusBarModule;
-import com.facebook.react.uimanager.H_2;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import executors.SerialExecutor;
@@ -304,14 +303,14 @@ public final class DispatchRunnable implements Runnable {
                     // The same id already on the view is logged as a soft exception and assignment
                     // continues; any other id besides View.NO_ID throws.
                     if (view.getId() == surface.surfaceId) {
-                        ReactSoftExceptionLogger.logSoftException("i", new com.facebook.react.uimanager.f_2(
+                        ReactSoftExceptionLogger.logSoftException("i", new com.facebook.react.uimanager.IllegalViewOperationException(
                                 "Race condition in addRootView detected. Trying to set an id of [" + surface.surfaceId + "] on the RootView, but that id has already been set. "));
                     } else if (view.getId() != View.NO_ID) {
                         Logger.warn("i", "Trying to add RootTag to RootView that already has a tag: existing tag: [%d] new tag: [%d]", view.getId(), surface.surfaceId);
-                        throw new com.facebook.react.uimanager.f_2("Trying to add a root view with an explicit id already set. React Native uses the id field to track react tags and will overwrite this field. If that is fine, explicitly overwrite the id field to View.NO_ID before calling addRootView.", 0);
+                        throw new com.facebook.react.uimanager.IllegalViewOperationException("Trying to add a root view with an explicit id already set. React Native uses the id field to track react tags and will overwrite this field. If that is fine, explicitly overwrite the id field to View.NO_ID before calling addRootView.", 0);
                     }
                     view.setId(surface.surfaceId);
-                    if (view instanceof H_2) {
+                    if (view instanceof com.facebook.react.uimanager.RootView) {
                         ((RootView) view).setRootViewTag(surface.surfaceId);
                     }
                     // Without forced batching the surface counts as attached before the queue is

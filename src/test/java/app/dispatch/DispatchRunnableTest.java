@@ -273,7 +273,7 @@ public class DispatchRunnableTest {
         assertEquals(View.NO_ID, view.getId());
         surface.stopped = false;
         view.setId(3);
-        assertThrows(com.facebook.react.uimanager.f_2.class, () -> run(surface, 23, view));
+        assertThrows(com.facebook.react.uimanager.IllegalViewOperationException.class, () -> run(surface, 23, view));
         assertEquals(1, surface.pendingItems.size());
     }
 
