@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.facebook.react.fabric.mounting.MountingManager;
 import com.facebook.react.fabric.mounting.mountitems.MountItem;
-import com.facebook.react.fabric.mounting.mountitems.b;
+import com.facebook.react.fabric.mounting.mountitems.DispatchCommandMountItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 public class MountDispatcher {
     public final MountingManager mountingManager;
     // view commands to run again
-    public final List<b> commandRetries = new ArrayList<>();
+    public final List<DispatchCommandMountItem> commandRetries = new ArrayList<>();
 
     public MountDispatcher(MountingManager mountingManager) {
         this.mountingManager = mountingManager;

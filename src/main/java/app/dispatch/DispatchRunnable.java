@@ -27,6 +27,7 @@ import com.facebook.react.bridge.RetryableMountingLayerException;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.devsupport.JSCHeapCapture;
 import com.facebook.react.fabric.FabricUIManager;
+import com.facebook.react.fabric.mounting.mountitems.DispatchCommandMountItem;
 import com.facebook.react.fabric.mounting.mountitems.MountItem;
 import com.facebook.react.modules.devloading.DevLoadingModule;
 import com.facebook.react.modules.statusbar.StatusBarModule;
@@ -322,24 +323,24 @@ public final class DispatchRunnable implements Runnable {
                     FabricUIManager fabricUIManager =
                             ((ManagerBinding) surface.callback).manager;
                     MountDispatcher dispatcher =
-                            FabricUIManager.g(fabricUIManager);
+                            FabricUIManager.getMountDispatcher(fabricUIManager);
                     while (true) {
                         if (!pendingItems.isEmpty()) {
                             MountItem mountItem = (MountItem) pendingItems.poll();
                             try {
                                 mountItem.execute(dispatcher.mountingManager);
                             } catch (RetryableMountingLayerException e) {
-                                if (mountItem instanceof com.facebook.react.fabric.mounting.mountitems.b) {
+                                if (mountItem instanceof DispatchCommandMountItem) {
                                     // retry a failed command once
-                                    com.facebook.react.fabric.mounting.mountitems.b batchMountItem = (com.facebook.react.fabric.mounting.mountitems.b) mountItem;
+                                    DispatchCommandMountItem commandMountItem = (DispatchCommandMountItem) mountItem;
                                     // The counter goes from 0 to 1 on the first retry, so a second
                                     // failure is neither requeued nor reported.
-                                    if (batchMountItem.a == 0) {
-                                        batchMountItem.a++;
-                                        dispatcher.commandRetries.add(batchMountItem);
+                                    if (commandMountItem.numRetries == 0) {
+                                        commandMountItem.numRetries++;
+                                        dispatcher.commandRetries.add(commandMountItem);
                                     }
                                 } else {
-                                    // Non-batch items are reported once and not retried; draining
+                                    // Other items are reported once and not retried; draining
                                     // continues with the next item.
                                     MountDispatcher.reportFailure(mountItem, "dispatchExternalMountItems: mounting failed with " + e.getMessage());
                                 }

@@ -253,7 +253,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void mountingRetriesAViewCommandOnceAndReportsOtherFailures() {
-        b command = new b() {
+        DispatchCommandMountItem command = new DispatchCommandMountItem() {
             public void execute(MountingManager m) { throw new RetryableMountingLayerException("busy"); }
         };
         surface.pendingItems.addAll(List.<MountItem>of(command, m -> command.execute(m), m -> seen.add("ran")));

@@ -10,7 +10,7 @@ public class FabricUIManager {
         this.mountDispatcher = mountDispatcher;
     }
 
-    public static MountDispatcher g(FabricUIManager manager) {
+    public static MountDispatcher getMountDispatcher(FabricUIManager manager) {
         return manager.mountDispatcher;
     }
 }
