@@ -210,18 +210,18 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 15: { // deliver the picked media, or an error, to the callback once
-                com.imagepicker.b imagePicker = (com.imagepicker.b) target;
+                com.imagepicker.ImagePickerModuleImpl imagePicker = (com.imagepicker.ImagePickerModuleImpl) target;
                 List list = (List) argument;
                 try {
-                    imagePicker.m.invoke(ResponseUtils.buildResponse(list, imagePicker.n, imagePicker.l));
+                    imagePicker.callback.invoke(ResponseUtils.buildResponse(list, imagePicker.options, imagePicker.context));
                 } catch (RuntimeException e) {
                     // Only RuntimeException is turned into an error response, with the code
                     // "others".
-                    imagePicker.m.invoke(ResponseUtils.buildError("others", e.getMessage()));
+                    imagePicker.callback.invoke(ResponseUtils.buildError("others", e.getMessage()));
                 } finally {
                     // Clearing the callback in finally keeps it from being invoked again, even
                     // when the error invoke itself throws.
-                    imagePicker.m = null;
+                    imagePicker.callback = null;
                 }
                 break;
             }

@@ -18,6 +18,7 @@ import com.facebook.react.fabric.mounting.MountingManager;
 import com.facebook.react.fabric.mounting.mountitems.*;
 import com.facebook.react.modules.devloading.DevLoadingModule;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.imagepicker.*;
 import components.*;
 import concurrent.*;
 import devsupport.DevSupportHost;
@@ -315,17 +316,17 @@ public class DispatchRunnableTest {
     public void op15AnswersWithThePickedFilesOrAnOthersErrorOnce() throws Exception {
         File a = new File(app.getCacheDir(), "a.jpg");
         Files.write(a.toPath(), new byte[] {1, 2, 3});
-        com.imagepicker.b picker = new com.imagepicker.b();
-        picker.l = app;
-        picker.n = new com.imagepicker.Options();
-        picker.n.includeBase64 = true;
-        picker.m = args -> seen.add(args[0]);
+        ImagePickerModuleImpl picker = new ImagePickerModuleImpl();
+        picker.context = app;
+        picker.options = new Options();
+        picker.options.includeBase64 = true;
+        picker.callback = args -> seen.add(args[0]);
         run(picker, 15, List.of(Uri.fromFile(a), Uri.fromFile(a)));
-        assertNull(picker.m);
+        assertNull(picker.callback);
         List<?> assets = (List<?>) ((Map<?, ?>) seen.get(0)).get("assets");
         assertEquals(2, assets.size());
         assertEquals(Map.of("uri", Uri.fromFile(a).toString(), "fileName", "a.jpg", "fileSize", 3, "base64", "AQID"), assets.get(1));
-        picker.m = args -> seen.add(args[0]);
+        picker.callback = args -> seen.add(args[0]);
         run(picker, 15, List.of(Uri.fromFile(new File("gone.jpg"))));
         assertEquals("others", ((Map<?, ?>) seen.get(1)).get("errorCode"));
     }
