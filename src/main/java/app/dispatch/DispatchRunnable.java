@@ -162,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 9: {
-                DevLoadingModule.a((DevLoadingModule) target, (String) argument);
+                DevLoadingModule.showMessage((DevLoadingModule) target, (String) argument);
                 break;
             }
             case 10: {
@@ -172,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 Activity activity = (Activity) target;
                 String style = (String) argument;
-                StatusBarModule.b(activity, style);
+                StatusBarModule.setStyle(activity, style);
                 break;
             }
             case 12: { // run the task at background priority

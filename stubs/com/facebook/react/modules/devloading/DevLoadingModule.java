@@ -11,7 +11,7 @@ public class DevLoadingModule {
         this.context = context;
     }
 
-    public static void a(DevLoadingModule module, String message) {
+    public static void showMessage(DevLoadingModule module, String message) {
         Toast.makeText(module.context, message, Toast.LENGTH_SHORT).show();
     }
 }

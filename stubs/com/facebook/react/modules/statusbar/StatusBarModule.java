@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.view.View;
 
 public class StatusBarModule {
-    public static void b(Activity activity, String style) {
+    public static void setStyle(Activity activity, String style) {
         View decorView = activity.getWindow().getDecorView();
         int flags = decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         if ("dark-content".equals(style)) {
