@@ -3,8 +3,8 @@ package mounting;
 import android.util.Log;
 
 import com.facebook.react.fabric.mounting.MountingManager;
-import com.facebook.react.fabric.mounting.mountitems.MountItem;
 import com.facebook.react.fabric.mounting.mountitems.DispatchCommandMountItem;
+import com.facebook.react.fabric.mounting.mountitems.MountItem;
 
 import java.util.ArrayList;
 import java.util.List;
